@@ -29,7 +29,7 @@ import app.adapter.FavouritesAdapter;
 import app.database.DatabaseHelper;
 import app.model.HistoryItem;
 import app.state.AppState;
-import app.video.core.base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;

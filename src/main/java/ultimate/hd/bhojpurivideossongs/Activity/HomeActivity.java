@@ -74,7 +74,7 @@ import app.model.VideoItem;
 import app.state.AppState;
 import app.state.NetworkChecker;
 
-import app.video.songs.base.BaseActivity;
+import app.base.BaseActivity;
 
 import ultimate.hd.bhojpurivideossongs.R;
 
@@ -659,6 +659,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     //AsyncTask class which fetches the song list from the server.
     public class DataLoadTask extends AsyncTask {
+
+        public final HomeActivity homeActivity = HomeActivity.this;
 
         /**
          * Runs on a pool thread; returns the raw body, or null when any step of the request fails.

@@ -42,7 +42,7 @@ import app.model.PlaylistItem;
 import app.model.RecentItem;
 import app.state.AppState;
 import app.state.NetworkChecker;
-import app.video.core.base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

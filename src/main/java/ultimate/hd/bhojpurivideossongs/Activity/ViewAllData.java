@@ -81,9 +81,9 @@ public class ViewAllData extends BaseActivity {
         loadingDialog.setCancelable(false);
 
         toolbar.setTitle(getString(R.string.app_name));
-        a(toolbar);
-        Objects.requireNonNull(j()).c(true);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,10 @@
+package app.model;
+
+public class CategoryItem extends PlaylistItem {
+
+    public static final Creator<CategoryItem> CREATOR = creator(CategoryItem::new, CategoryItem[]::new);
+
+    public CategoryItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

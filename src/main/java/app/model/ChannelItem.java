@@ -1,0 +1,10 @@
+package app.model;
+
+public class ChannelItem extends PlaylistItem {
+
+    public static final Creator<ChannelItem> CREATOR = creator(ChannelItem::new, ChannelItem[]::new);
+
+    public ChannelItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

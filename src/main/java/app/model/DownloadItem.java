@@ -1,0 +1,10 @@
+package app.model;
+
+public class DownloadItem extends PlaylistItem {
+
+    public static final Creator<DownloadItem> CREATOR = creator(DownloadItem::new, DownloadItem[]::new);
+
+    public DownloadItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+public class FavoriteItem extends PlaylistItem {
+
+    public static final Creator<FavoriteItem> CREATOR = creator(FavoriteItem::new, FavoriteItem[]::new);
+
+    public FavoriteItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

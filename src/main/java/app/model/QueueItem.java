@@ -1,0 +1,10 @@
+package app.model;
+
+public class QueueItem extends PlaylistItem {
+
+    public static final Creator<QueueItem> CREATOR = creator(QueueItem::new, QueueItem[]::new);
+
+    public QueueItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

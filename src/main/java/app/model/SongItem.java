@@ -1,0 +1,10 @@
+package app.model;
+
+public class SongItem extends PlaylistItem {
+
+    public static final Creator<SongItem> CREATOR = creator(SongItem::new, SongItem[]::new);
+
+    public SongItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+public class TrendingItem extends PlaylistItem {
+
+    public static final Creator<TrendingItem> CREATOR = creator(TrendingItem::new, TrendingItem[]::new);
+
+    public TrendingItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

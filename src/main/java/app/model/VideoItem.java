@@ -1,0 +1,10 @@
+package app.model;
+
+public class VideoItem extends PlaylistItem {
+
+    public static final Creator<VideoItem> CREATOR = creator(VideoItem::new, VideoItem[]::new);
+
+    public VideoItem(String videoId, String title, String duration) {
+        super(videoId, title, duration);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network ads SDK (com.facebook.ads): no ad server is reached.
+package com.facebook.ads;
+
+public interface Ad {
+}
