@@ -18,6 +18,8 @@ import c.b.a.c.a.e.q;
 public class YouTubePlayerView extends FrameLayout implements d_2.c_2 {
     // Player handed to the listener by the last successful a(String, d_2.a_2); null before
     public l player;
+    // Developer key passed to the last a(String, d_2.a_2)
+    public String key;
 
     public YouTubePlayerView(Context context) {
         super(context);
@@ -28,6 +30,7 @@ public class YouTubePlayerView extends FrameLayout implements d_2.c_2 {
     }
 
     public void a(String developerKey, d_2.a_2 listener) {
+        key = developerKey;
         // Like the library, a player needs a developer key.
         if (developerKey == null || developerKey.isEmpty()) {
             throw new IllegalArgumentException("Developer key cannot be null or empty");
