@@ -59,7 +59,11 @@ public class FavouriteVideosTest {
         assertEquals(View.VISIBLE, f.findViewById(R.id.noVideo_txt).getVisibility());
         assertEquals("No Favourite Videos", ShadowToast.getTextOfLatestToast());
         add("('a', 'A'), ('b', 'B')");
-        f = go();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNotNull(((androidx.appcompat.widget.Toolbar) h.findViewById(R.id.toolbar)).getMenu().findItem(R.id.favourites));
+        shadowOf(h).clickMenuItem(R.id.favourites);
+        f = Robolectric.buildActivity(FavouriteVideos.class, shadowOf(h).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, f.findViewById(R.id.noVideo_txt).getVisibility());
         assertEquals(List.of("A", "B"), titles(f));
         Intent i = tap(f, 1);

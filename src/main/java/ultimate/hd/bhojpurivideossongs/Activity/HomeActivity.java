@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -455,6 +457,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         failedLayout.setVisibility(View.GONE);
         loadingFrame.setVisibility(View.VISIBLE);
     }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home, menu);
+        return true;
+    }
+
+    // The toolbar's favourites item opens the favourites screen.
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.favourites) {
+            startActivity(new Intent(this, FavouriteVideos.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /**
      * Simple exit app handling method.
      */
