@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import app.adapter.VideoListAdapter;
 import app.model.PlaylistItem;
@@ -45,8 +46,11 @@ public class StartHome {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Time for the images the screen asked for.
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
             System.out.println("Loading frame visible: " + (home.loadingFrame.getVisibility() == View.VISIBLE));
             System.out.println("Failure layout visible: " + (home.failedLayout.getVisibility() == View.VISIBLE));
             TextView promo = home.findViewById(R.id.ad_title);
