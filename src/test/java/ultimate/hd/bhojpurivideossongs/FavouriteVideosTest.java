@@ -126,5 +126,10 @@ public class FavouriteVideosTest {
         st.adCounter = 2;
         go();
         assertFalse(waiting());
+        st.interstitialAd = ad;
+        Robolectric.buildActivity(FavouriteVideos.class).setup().destroy();
+        idle(1500);
+        assertFalse(ad.isAdInvalidated());
+        assertEquals(2, calls.size());
     }
 }

@@ -285,8 +285,8 @@ public class HomeActivityTest {
     @Test
     public void badEntriesStopTheirParse() throws Exception {
         HomeActivity h = home("[" + song("a1", "One", "KLY") + ",{\"url\":\"x\",\"artists\":\"KLY\"}]", "{\"ad\":[" + promo("P", "yes") + "]}");
-        assertTrue(shown(h.loadingFrame));
-        assertFalse(shown(h.failedLayout) || shown(h.findViewById(R.id.relative_ad)));
+        assertTrue(shown(h.failedLayout));
+        assertFalse(shown(h.loadingFrame) || shown(h.findViewById(R.id.relative_ad)));
         assertNull(AppState.instance.videos);
         assertTrue(prefs.getAll().isEmpty());
         h = home(null, "{\"fb_id\":[" + BANNER + "]}");

@@ -154,6 +154,22 @@ public class ViewAllDataTest {
     }
 
     @Test
+    public void leavingDuringTheAdDialogDropsItAndKeepsTheSharedAd() throws Exception {
+        Intent[] vs = screens();
+        prefs("inter_counter", "1", "shows_interstitial", "no");
+        for (Intent i : vs) {
+            InterstitialAd ad = st.interstitialAd = new InterstitialAd(app, "p");
+            ad.loadAd();
+            st.adCounter = 5;
+            Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().destroy();
+            assertFalse(dialog());
+            idle(3000);
+            assertEquals(6, st.adCounter);
+            assertFalse(ad.isAdInvalidated());
+        }
+    }
+
+    @Test
     public void offlineShowsFailureAndRetryLoadsOnceOnline() throws Exception {
         for (Intent i : screens()) {
             on(false);

@@ -166,6 +166,7 @@ public class FavouriteVideos extends BaseActivity {
             FavouritesAdapter favouritesAdapter = new FavouritesAdapter(getApplicationContext(), favourites);
             recyclerView.setAdapter(favouritesAdapter);
         }
+        cursor.close();
     }
 
     @Override
@@ -179,9 +180,9 @@ public class FavouriteVideos extends BaseActivity {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        // sharedAd is non-null only once the threshold was reached. It is the same object AppState
-        // still refers to.
-        if (sharedAd != null) {
+        // sharedAd is non-null only once the threshold was reached. While AppState still refers to
+        // it, other screens and the delayed show task use it, so it is kept.
+        if (sharedAd != null && sharedAd != AppState.instance.interstitialAd) {
             sharedAd.destroy();
         }
         super.onDestroy();

@@ -584,6 +584,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return result.toString();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (con != null) con.disconnect();
             }
             return null;
         }
@@ -708,6 +710,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // View changes must go through runOnUiThread because doInBackground runs on a pool
                 // thread.
                 runOnUiThread(new HomeViewSwitchTask(this));
+            } finally {
+                if (con != null) con.disconnect();
             }
             return null;
         }
@@ -732,7 +736,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 JSONArray json = new JSONArray((String)result);
                 for(int x=0;x<json.length();x++){
                     // getString throws on a missing key, so one incomplete entry aborts the whole
-                    // parse: setupContent is not called and the loading frame stays visible.
+                    // parse: setupContent is not called and the failure layout replaces the loading
+                    // frame.
                     JSONObject pm = json.getJSONObject(x);
                     allSongs.add(new PlaylistItem(pm.getString("url"),pm.getString("title"),pm.getString("artists")));
                     // An entry whose "artists" code matches no case is kept only in allSongs and
@@ -775,6 +780,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 setupContent();
             } catch (Exception e) {
                 e.printStackTrace();
+                new HomeViewSwitchTask(this).run();
             }
         }
     }

@@ -76,6 +76,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
     public FrameLayout loadingFrame;
     public RelativeLayout failedLayout;
     public ArrayList<PlaylistItem> sharedVideos;
+    public Handler handler = new Handler();
 
     @Override
     public void onClick(View v) {
@@ -106,6 +107,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
                         } else if (add == -1) result = 0;
                         else result = 1;
                     }
+                    data.close();
                     Toast.makeText(getApplicationContext(), "Added in Favourite successfully",
                             Toast.LENGTH_LONG).show();
                     favImage.setImageResource(R.drawable.fav_red);
@@ -115,6 +117,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
                             Toast.LENGTH_LONG).show();
                     favImage.setImageResource(R.drawable.fav_white);
                 }
+                cursor.close();
                 // Toggling a favourite starts no activity, so return before startActivity.
                 return;
             case R.id.banner_img:
@@ -150,7 +153,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
         adDialog.setTitle("Showing Ad (\u0935\u093f\u091c\u094d\u091e\u093e\u092a\u0928)");
         adDialog.setMessage("Please wait ad is showing\n\u0935\u093f\u091c\u094d\u091e\u093e\u092a\u0928 \u0926\u093f\u0916\u093e\u0928\u0947 \u091c\u093e \u0930\u0939\u0947 \u0939\u0948\u0902");
         // It cannot be dismissed by the user, so it stays up until the delayed check in
-        // showInterstitial closes it.
+        // showInterstitial or onDestroy closes it.
         adDialog.setCancelable(false);
 
         setSupportActionBar(toolbar);
@@ -242,7 +245,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
                 // catch.
                 if (!(sharedAd = AppState.instance.interstitialAd).isAdInvalidated()) {
                     adDialog.show();
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The counter resets only when the ad was actually shown. Otherwise it
@@ -401,7 +404,10 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        if (sharedAd != null) {
+        handler.removeCallbacksAndMessages(null);
+        adDialog.dismiss();
+        // Kept while AppState still refers to it, as later screens show the shared ad.
+        if (sharedAd != null && sharedAd != AppState.instance.interstitialAd) {
             sharedAd.destroy();
         }
         super.onDestroy();
@@ -414,6 +420,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
             favImage.setImageResource(R.drawable.fav_white);
         else
             favImage.setImageResource(R.drawable.fav_red);
+        cursor.close();
         super.onResume();
     }
 

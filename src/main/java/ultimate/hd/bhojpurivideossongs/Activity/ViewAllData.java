@@ -65,6 +65,7 @@ public class ViewAllData extends BaseActivity {
     public AdView adView;
     public ProgressDialog loadingDialog;
     public InterstitialAd interstitialAd, cachedInterstitialAd;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,8 @@ public class ViewAllData extends BaseActivity {
         NetworkChecker networkChecker = new NetworkChecker(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        // Cannot be dismissed by the user; it is dismissed only by the delayed check or by an
-        // exception in showInterstitialAd.
+        // Cannot be dismissed by the user; it is dismissed only by the delayed check, by an
+        // exception in showInterstitialAd or when the screen is destroyed.
         loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
         loadingDialog.setTitle("Showing Ad (विज्ञापन)");
         loadingDialog.setMessage("Please wait ad is showing\nविज्ञापन दिखाने जा रहे हैं");
@@ -250,8 +251,8 @@ public class ViewAllData extends BaseActivity {
         } catch (Exception e) {
             loadingFrame.setVisibility(View.GONE);
             failedLayout.setVisibility(View.VISIBLE);
+            return;
         }
-        // Runs whether or not loading failed, with whatever items were added before the failure.
         showListAndBanner();
     }
 
@@ -279,7 +280,7 @@ public class ViewAllData extends BaseActivity {
                     loadingDialog.show();
                     // Waits 3000 ms before checking. If the ad is still not loaded, the dialog
                     // closes and the count is not reset, so the next call tries again.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (cachedInterstitialAd.isAdLoaded()) {
@@ -344,9 +345,12 @@ public class ViewAllData extends BaseActivity {
     public void onDestroy() {
         if (adView != null)
             adView.destroy();
-        // cachedInterstitialAd is the same object held in AppState.instance.interstitialAd, so the
-        // shared reference is destroyed too.
-        if (cachedInterstitialAd != null) {
+        // The pending ad check and its dialog go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        loadingDialog.dismiss();
+        // cachedInterstitialAd is destroyed only once AppState.instance.interstitialAd no longer
+        // holds it, as later screens show the shared one.
+        if (cachedInterstitialAd != null && cachedInterstitialAd != AppState.instance.interstitialAd) {
             cachedInterstitialAd.destroy();
         }
         super.onDestroy();
