@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final PlaylistItem video = videos.get(position);
         holder.title.setText(video.title);
-        u.a().a("https://img.youtube.com/vi/" + video.videoId + "/mqdefault.jpg").a(holder.thumbnail, null);
+        Picasso.get().load("https://img.youtube.com/vi/" + video.videoId + "/mqdefault.jpg").into(holder.thumbnail, null);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

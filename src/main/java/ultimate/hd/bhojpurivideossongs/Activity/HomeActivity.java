@@ -33,8 +33,6 @@ import c.b.b.i.q.o0;
 import c.b.b.i.q.r0;
 import c.b.b.i.q.u0.n;
 import c.c.o1;
-import c.d.a.u;
-
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSize;
@@ -44,6 +42,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
 
 import ads.listeners.HomeBannerAdListener;
 import ads.listeners.HomeInterstitialAdListener;
@@ -265,9 +264,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.relative_ad);
 
         promoTitle.setText(adTitle);
-        u.a()
-                .a(adImageUrl)
-                .a(promoImg, null);
+        Picasso.get()
+                .load(adImageUrl)
+                .into(promoImg, null);
 
         // The layout becomes visible only for the exact value "yes"; any other value leaves it at
         // its current visibility.

@@ -26,8 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.u;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -35,6 +33,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.squareup.picasso.Picasso;
 
 import app.adapter.RecentAdapter;
 import app.database.DatabaseHelper;
@@ -319,8 +318,8 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
     public void loadVideo() {
         try {
             titleView.setText(videoTitle);
-            u.a().a("https://img.youtube.com/vi/"
-                    + videoId + "/mqdefault.jpg").a(bannerImage, null);
+            Picasso.get().load("https://img.youtube.com/vi/"
+                    + videoId + "/mqdefault.jpg").into(bannerImage, null);
             // Reshuffles on every call, so a retry shows a different order.
             Collections.shuffle(videoList);
             RecentAdapter recentVideoAdapter = new RecentAdapter(getApplicationContext(), videoList);
