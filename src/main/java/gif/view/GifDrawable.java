@@ -29,33 +29,32 @@ public class GifDrawable extends Drawable implements Animatable {
 	// Shared by drawables built without an executor, so each does not keep a thread of its own.
 	private static final ScheduledThreadPoolExecutor EXECUTOR = new ScheduledThreadPoolExecutor( 1 );
 
-	public final GifInfoHandle i;
+	public final GifInfoHandle infoHandle;
 	// The frame shown.
-	public final Bitmap h;
+	public final Bitmap buffer;
 	// Uptime of the next frame; Long.MIN_VALUE when unset or when that frame is already scheduled.
-	public volatile long e = Long.MIN_VALUE;
-	// Running.
-	public volatile boolean d;
+	public volatile long nextFrameRenderTime = Long.MIN_VALUE;
+	public volatile boolean running;
 	// Rendering triggered on draw: draw, not the task itself, schedules the next frame.
-	public final boolean n;
-	public final ScheduledThreadPoolExecutor c;
-	public volatile ScheduledFuture<?> r;
-	public final ConcurrentLinkedQueue<AnimationListener> j = new ConcurrentLinkedQueue<>();
+	public final boolean renderingTriggeredOnDraw;
+	public final ScheduledThreadPoolExecutor executor;
+	public volatile ScheduledFuture<?> renderTaskSchedule;
+	public final ConcurrentLinkedQueue<AnimationListener> listeners = new ConcurrentLinkedQueue<>();
 	// Message -1 invalidates; any other tells the listeners that loop number what has completed.
-	public final Handler o = new Handler( Looper.getMainLooper() ) {
+	public final Handler invalidationHandler = new Handler( Looper.getMainLooper() ) {
 		@Override
 		public void handleMessage( Message msg ) {
 			if ( msg.what == -1 ) {
 				invalidateSelf();
 			} else {
-				for ( AnimationListener listener : j ) {
+				for ( AnimationListener listener : listeners ) {
 					listener.onAnimationCompleted( msg.what );
 				}
 			}
 		}
 	};
-	private final InvalidationTask t = new InvalidationTask( this );
-	private final Paint g = new Paint( Paint.FILTER_BITMAP_FLAG );
+	private final InvalidationTask invalidationTask = new InvalidationTask( this );
+	private final Paint paint = new Paint( Paint.FILTER_BITMAP_FLAG );
 
 	public GifDrawable( Resources res, int id ) throws Resources.NotFoundException, IOException {
 		this( new GifInfoHandle( res.openRawResource( id ) ), null, null, true );
@@ -65,11 +64,11 @@ public class GifDrawable extends Drawable implements Animatable {
 	 * oldDrawable is not used.
 	 */
 	public GifDrawable( GifInfoHandle handle, GifDrawable oldDrawable, ScheduledThreadPoolExecutor executor, boolean isRenderingTriggeredOnDraw ) {
-		i = handle;
-		n = isRenderingTriggeredOnDraw;
-		c = executor != null ? executor : EXECUTOR;
-		h = Bitmap.createBitmap( handle.c(), handle.d(), Bitmap.Config.ARGB_8888 );
-		e = SystemClock.uptimeMillis() + handle.a( h );
+		infoHandle = handle;
+		renderingTriggeredOnDraw = isRenderingTriggeredOnDraw;
+		this.executor = executor != null ? executor : EXECUTOR;
+		buffer = Bitmap.createBitmap( handle.c(), handle.d(), Bitmap.Config.ARGB_8888 );
+		nextFrameRenderTime = SystemClock.uptimeMillis() + handle.a( buffer );
 		start();
 	}
 
@@ -78,51 +77,52 @@ public class GifDrawable extends Drawable implements Animatable {
 	 */
 	@Override
 	public void start() {
-		d = true;
-		final long delay = e == Long.MIN_VALUE ? 0 : Math.max( 0, e - SystemClock.uptimeMillis() );
-		e = Long.MIN_VALUE;
+		running = true;
+		final long delay = nextFrameRenderTime == Long.MIN_VALUE ? 0 : Math.max( 0, nextFrameRenderTime - SystemClock.uptimeMillis() );
+		nextFrameRenderTime = Long.MIN_VALUE;
 		schedule( delay );
 	}
 
 	@Override
 	public void stop() {
-		d = false;
-		if ( r != null ) {
-			r.cancel( false );
+		running = false;
+		if ( renderTaskSchedule != null ) {
+			renderTaskSchedule.cancel( false );
 		}
 	}
 
 	@Override
 	public boolean isRunning() {
-		return d;
+		return running;
 	}
 
 	private void schedule( long delay ) {
-		if ( r != null ) {
-			r.cancel( false );
+		if ( renderTaskSchedule != null ) {
+			renderTaskSchedule.cancel( false );
 		}
-		r = c.schedule( t, delay, TimeUnit.MILLISECONDS );
+		renderTaskSchedule = executor.schedule( invalidationTask, delay, TimeUnit.MILLISECONDS );
 	}
 
 	@Override
 	public void draw( Canvas canvas ) {
-		canvas.drawBitmap( h, null, getBounds(), g );
-		// The frame rendered last set e; it is taken here, so the next frame is scheduled once.
-		if ( n && d && e != Long.MIN_VALUE ) {
-			final long delay = Math.max( 0, e - SystemClock.uptimeMillis() );
-			e = Long.MIN_VALUE;
+		canvas.drawBitmap( buffer, null, getBounds(), paint );
+		// The frame rendered last set nextFrameRenderTime; it is taken here, so the next frame is
+		// scheduled once.
+		if ( renderingTriggeredOnDraw && running && nextFrameRenderTime != Long.MIN_VALUE ) {
+			final long delay = Math.max( 0, nextFrameRenderTime - SystemClock.uptimeMillis() );
+			nextFrameRenderTime = Long.MIN_VALUE;
 			schedule( delay );
 		}
 	}
 
 	@Override
 	public int getIntrinsicWidth() {
-		return i.c();
+		return infoHandle.c();
 	}
 
 	@Override
 	public int getIntrinsicHeight() {
-		return i.d();
+		return infoHandle.d();
 	}
 
 	@Override
@@ -132,13 +132,13 @@ public class GifDrawable extends Drawable implements Animatable {
 
 	@Override
 	public void setAlpha( int alpha ) {
-		g.setAlpha( alpha );
+		paint.setAlpha( alpha );
 		invalidateSelf();
 	}
 
 	@Override
 	public void setColorFilter( ColorFilter colorFilter ) {
-		g.setColorFilter( colorFilter );
+		paint.setColorFilter( colorFilter );
 		invalidateSelf();
 	}
 

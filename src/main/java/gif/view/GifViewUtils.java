@@ -94,7 +94,7 @@ public final class GifViewUtils {
 				final GifDrawable drawable = new GifDrawable( res, id );
 				if ( source ) {
 					view.setImageDrawable( drawable );
-				} else if ( Build.VERSION.SDK_INT >= 16 ) {
+				} else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
 					view.setBackground( drawable );
 				}
 				return true;

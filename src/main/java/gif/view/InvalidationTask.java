@@ -11,33 +11,33 @@ public class InvalidationTask extends RenderTask {
 
 	@Override
 	public void execute() {
-		final long next = gifDrawable.i.a( gifDrawable.h );
+		final long next = gifDrawable.infoHandle.a( gifDrawable.buffer );
 		// A negative delay stops scheduling and marks the next frame time unset.
 		if ( next >= 0 ) {
-			gifDrawable.e = SystemClock.uptimeMillis() + next;
-			if ( gifDrawable.isVisible() && gifDrawable.d ) {
-				if ( !gifDrawable.n ) {
+			gifDrawable.nextFrameRenderTime = SystemClock.uptimeMillis() + next;
+			if ( gifDrawable.isVisible() && gifDrawable.running ) {
+				if ( !gifDrawable.renderingTriggeredOnDraw ) {
 					// The pending copy is removed first, so only one copy of this task is ever
 					// scheduled.
-					gifDrawable.c.remove( this );
-					gifDrawable.r = gifDrawable.c.schedule( this, next, TimeUnit.MILLISECONDS );
+					gifDrawable.executor.remove( this );
+					gifDrawable.renderTaskSchedule = gifDrawable.executor.schedule( this, next, TimeUnit.MILLISECONDS );
 				}
 			}
-			if ( !gifDrawable.j.isEmpty() && gifDrawable.i.a() == gifDrawable.i.h() - 1 ) {
-				int loopNumber = gifDrawable.i.b();
-				if ( loopNumber != 0 && loopNumber >= gifDrawable.i.f() ) {
+			if ( !gifDrawable.listeners.isEmpty() && gifDrawable.infoHandle.a() == gifDrawable.infoHandle.h() - 1 ) {
+				int loopNumber = gifDrawable.infoHandle.b();
+				if ( loopNumber != 0 && loopNumber >= gifDrawable.infoHandle.f() ) {
 					loopNumber--;
 				}
-				gifDrawable.o.sendEmptyMessageAtTime( loopNumber, gifDrawable.e );
+				gifDrawable.invalidationHandler.sendEmptyMessageAtTime( loopNumber, gifDrawable.nextFrameRenderTime );
 			}
 		} else {
-			gifDrawable.e = Long.MIN_VALUE;
-			gifDrawable.d = false;
+			gifDrawable.nextFrameRenderTime = Long.MIN_VALUE;
+			gifDrawable.running = false;
 		}
 
 		// Message -1 is queued at most once. Time 0 delivers it as soon as possible.
-		if ( gifDrawable.isVisible() && !gifDrawable.o.hasMessages( -1 ) ) {
-			gifDrawable.o.sendEmptyMessageAtTime( -1, 0 );
+		if ( gifDrawable.isVisible() && !gifDrawable.invalidationHandler.hasMessages( -1 ) ) {
+			gifDrawable.invalidationHandler.sendEmptyMessageAtTime( -1, 0 );
 		}
 	}
 }

@@ -6,14 +6,14 @@ public class StartTask extends RenderTask {
 	/**
 	 * The drawable to start is kept apart from the one given to the base task.
 	 */
-	public StartTask( GifDrawable drawable, GifDrawable object ) {
-		super( object );
+	public StartTask( GifDrawable drawable, GifDrawable gifDrawable ) {
+		super( gifDrawable );
 		this.drawable = drawable;
 	}
 
 	@Override
 	public void execute() {
-		if ( drawable.i.n() ) {
+		if ( drawable.infoHandle.n() ) {
 			drawable.start();
 		}
 	}

@@ -67,7 +67,7 @@ public class GifViewTest {
         Files.write(f.toPath(), gif(2));
         assertTrue(setGifFromUri(v, Uri.fromFile(f)));
         GifDrawable d = (GifDrawable) v.getDrawable();
-        assertEquals(RED, d.h.getPixel(0, 0));
+        assertEquals(RED, d.buffer.getPixel(0, 0));
         assertTrue(d.isRunning());
     }
 
@@ -130,41 +130,41 @@ public class GifViewTest {
         ScheduledThreadPoolExecutor ex = new ScheduledThreadPoolExecutor(1, r -> null);
         GifDrawable d = drawable(2, false, ex);
         int[] loop = {-1};
-        d.j.add(n -> loop[0] = n);
+        d.listeners.add(n -> loop[0] = n);
         InvalidationTask t = new InvalidationTask(d);
-        Future<?> f = d.r;
+        Future<?> f = d.renderTaskSchedule;
         t.run();
-        assertEquals(BLUE, d.h.getPixel(0, 0));
-        assertEquals(SystemClock.uptimeMillis() + 655350, d.e);
-        assertTrue(d.r != f && ex.getQueue().contains(d.r));
+        assertEquals(BLUE, d.buffer.getPixel(0, 0));
+        assertEquals(SystemClock.uptimeMillis() + 655350, d.nextFrameRenderTime);
+        assertTrue(d.renderTaskSchedule != f && ex.getQueue().contains(d.renderTaskSchedule));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(656));
         assertEquals(0, loop[0]);
         t.run();
         assertFalse(d.isRunning());
-        assertEquals(Long.MIN_VALUE, d.e);
+        assertEquals(Long.MIN_VALUE, d.nextFrameRenderTime);
         new StartTask(d, null).run();
         assertTrue(d.isRunning());
         t.run();
-        assertEquals(RED, d.h.getPixel(0, 0));
+        assertEquals(RED, d.buffer.getPixel(0, 0));
     }
 
     @Test
     public void animationBranches() throws Exception {
         ScheduledThreadPoolExecutor ex = new ScheduledThreadPoolExecutor(1, r -> null);
         GifDrawable d = drawable(2, true, ex);
-        Future<?> f = d.r;
+        Future<?> f = d.renderTaskSchedule;
         new InvalidationTask(d).run();
-        assertSame(f, d.r);
-        assertFalse(d.o.hasMessages(0));
+        assertSame(f, d.renderTaskSchedule);
+        assertFalse(d.invalidationHandler.hasMessages(0));
         d.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        assertTrue(d.r != f && ex.getQueue().contains(d.r));
-        assertEquals(Long.MIN_VALUE, d.e);
+        assertTrue(d.renderTaskSchedule != f && ex.getQueue().contains(d.renderTaskSchedule));
+        assertEquals(Long.MIN_VALUE, d.nextFrameRenderTime);
         d = drawable(2, false, ex);
         d.setVisible(false, false);
-        f = d.r;
+        f = d.renderTaskSchedule;
         new InvalidationTask(d).run();
-        assertSame(f, d.r);
-        assertFalse(d.o.hasMessages(-1));
+        assertSame(f, d.renderTaskSchedule);
+        assertFalse(d.invalidationHandler.hasMessages(-1));
         d = drawable(1, false, ex);
         d.stop();
         new StartTask(d, null).run();
