@@ -14,7 +14,6 @@ import b.s.v;
 import c.b.a.c.a.b_2;
 import c.b.a.c.a.c_2;
 import c.b.a.c.a.d_2;
-import c.b.a.c.a.e.e_2;
 import c.b.a.c.a.e.j;
 import c.b.a.c.a.e.l;
 import c.b.a.c.a.e.q;
@@ -42,10 +41,10 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
     public String apiKey3 = "YOUR_API_KEY_PART_3";
 
     public String videoId = "PjTU0DmBWiU";
-    public static String videotitle = "";
+    public static String developerKey = "";
 
     public ArrayList<PlaylistItem> videoList;
-    public ArrayList<String> videoTitleList;
+    public ArrayList<String> videoIdList;
 
     public YouTubePlayerView youTubePlayerView;
 
@@ -54,16 +53,16 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.video_play);
-        videoTitleList = new ArrayList<>();
+        videoIdList = new ArrayList<>();
         try {
-            // videoTitleList is created just above, so when no videos are held it stays empty
+            // videoIdList is created just above, so when no videos are held it stays empty
             // rather than null.
             if (AppState.instance.videos != null) {
                 videoList = AppState.instance.videos;
-                // Collects video ids, despite the list's name, and stops after index 20, so at
-                // most 21 entries are kept. With 50 videos, ids 0 to 20 are taken.
+                // Stops after index 20, so at most 21 ids are kept. With 50 videos, ids 0 to 20 are
+                // taken.
                 for (int i = 0; i < videoList.size(); i++) {
-                    videoTitleList.add(videoList.get(i).videoId);
+                    videoIdList.add(videoList.get(i).videoId);
                     if (i == 20)
                         break;
                 }
@@ -82,8 +81,8 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
         // Any exception here, including one thrown by the first call to a, leads to a second call
         // with the joined fields. A null label does not throw at this line and is passed as is.
         try {
-            videotitle = AppState.instance.label;
-            youTubePlayerView.a(videotitle, this);
+            developerKey = AppState.instance.label;
+            youTubePlayerView.a(developerKey, this);
         } catch (Exception e) {
             e.printStackTrace();
             youTubePlayerView.a(apiKey1 + apiKey2 + apiKey3, this);
@@ -145,50 +144,28 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
             strs.put("update_youtube_app_text", "This app won't work unless you update the YouTube App.");
             strs.put("update_youtube_app_action", "Update YouTube App");
             v.a(strs, locale.getLanguage());
-            final String language = String.valueOf(locale.getLanguage());
-            final String country = String.valueOf(locale.getCountry());
-            v.a(
-                    strs,
-                    new StringBuilder(1 + String.valueOf(language).length() + country.length())
-                            .append(language)
-                            .append("_")
-                            .append(country)
-                            .toString());
-            final String initializationErrorString = strs.get("error_initializing_player");
-            final String getYouTubeAppTitle = strs.get("get_youtube_app_title");
-            final String getYouTubeAppText = strs.get("get_youtube_app_text");
-            final String getYouTubeAppAction = strs.get("get_youtube_app_action");
-            final String enableYouTubeAppTitle = strs.get("enable_youtube_app_title");
-            final String enableYouTubeAppText = strs.get("enable_youtube_app_text");
-            final String enableYouTubeAppAction = strs.get("enable_youtube_app_action");
-            final String updateYouTubeAppTitle = strs.get("update_youtube_app_title");
-            final String updateYouTubeAppText = strs.get("update_youtube_app_text");
-            final String updateYouTubeAppAction = strs.get("update_youtube_app_action");
+            v.a(strs, locale.getLanguage() + "_" + locale.getCountry());
             switch (result) {
                 case SERVICE_MISSING:
                     builder
-                            .setTitle(getYouTubeAppTitle)
-                            .setMessage(getYouTubeAppText)
-                            .setPositiveButton(getYouTubeAppAction, listener);
+                            .setTitle(strs.get("get_youtube_app_title"))
+                            .setMessage(strs.get("get_youtube_app_text"))
+                            .setPositiveButton(strs.get("get_youtube_app_action"), listener);
                     break;
                 case SERVICE_DISABLED:
                     builder
-                            .setTitle(enableYouTubeAppTitle)
-                            .setMessage(enableYouTubeAppText)
-                            .setPositiveButton(enableYouTubeAppAction, listener);
+                            .setTitle(strs.get("enable_youtube_app_title"))
+                            .setMessage(strs.get("enable_youtube_app_text"))
+                            .setPositiveButton(strs.get("enable_youtube_app_action"), listener);
                     break;
                 case SERVICE_VERSION_UPDATE_REQUIRED:
                     builder
-                            .setTitle(updateYouTubeAppTitle)
-                            .setMessage(updateYouTubeAppText)
-                            .setPositiveButton(updateYouTubeAppAction, listener);
+                            .setTitle(strs.get("update_youtube_app_title"))
+                            .setMessage(strs.get("update_youtube_app_text"))
+                            .setPositiveButton(strs.get("update_youtube_app_action"), listener);
                     break;
                 default:
-                    // When the name is empty, only the prefix is used as the message.
-                    throw new IllegalArgumentException(
-                            String.valueOf(result.name()).length() != 0
-                                    ? "Unexpected errorReason: ".concat(String.valueOf(result.name()))
-                                    : new String("Unexpected errorReason: "));
+                    throw new IllegalArgumentException("Unexpected errorReason: " + result.name());
             }
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -212,16 +189,16 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
     public void a(d_2.c_2 provider, final d_2 player, boolean wasRestored) {
         // A restored player keeps its state, so setup runs only for a fresh one.
         if (!wasRestored) {
-            l player1 = (l) player;
-            player1.a(d_2.b_2.DEFAULT);
+            l playerImpl = (l) player;
+            playerImpl.a(d_2.b_2.DEFAULT);
             // Calls go straight to the player service; remote failures are rethrown unchecked
             try {
-                ((e_2.a_2.a_3) player1.b_4).a();
+                playerImpl.b_4.a();
             } catch (RemoteException e) {
                 throw new j(e);
             }
             try {
-                ((e_2.a_2.a_3) player1.b_4).b(false);
+                playerImpl.b_4.b(false);
             } catch (RemoteException e) {
                 throw new j(e);
             }
@@ -229,9 +206,9 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
             // Exceptions while passing the id list are only printed, so the single-id call below
             // still runs.
             try {
-                if (videoTitleList != null) {
+                if (videoIdList != null) {
                     try {
-                        ((e_2.a_2.a_3) player1.b_4).a(videoTitleList, 0, 0);
+                        playerImpl.b_4.a(videoIdList, 0, 0);
                     } catch (RemoteException e) {
                         throw new j(e);
                     }
@@ -241,7 +218,7 @@ public class VideoPlay extends b_2 implements d_2.a_2 {
             }
             // Runs after the list call, so the chosen videoId is the one cued.
             try {
-                ((e_2.a_2.a_3) player1.b_4).a(videoId, 0);
+                playerImpl.b_4.a(videoId, 0);
             } catch (RemoteException e) {
                 throw new j(e);
             }
