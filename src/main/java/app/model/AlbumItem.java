@@ -4,7 +4,7 @@ public class AlbumItem extends PlaylistItem {
 
     public static final Creator<AlbumItem> CREATOR = creator(AlbumItem::new, AlbumItem[]::new);
 
-    public AlbumItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public AlbumItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

@@ -4,7 +4,7 @@ public class FavoriteItem extends PlaylistItem {
 
     public static final Creator<FavoriteItem> CREATOR = creator(FavoriteItem::new, FavoriteItem[]::new);
 
-    public FavoriteItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public FavoriteItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

@@ -13,12 +13,12 @@ public class PlaylistItem implements Parcelable {
 
     public final String videoId;
     public final String title;
-    public final String duration;
+    public final String artistCode;
 
-    public PlaylistItem(String videoId, String title, String duration) {
+    public PlaylistItem(String videoId, String title, String artistCode) {
         this.videoId = videoId;
         this.title = title;
-        this.duration = duration;
+        this.artistCode = artistCode;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class PlaylistItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(videoId);
         dest.writeString(title);
-        dest.writeString(duration);
+        dest.writeString(artistCode);
     }
 
     public interface Factory<T> {
-        T make(String videoId, String title, String duration);
+        T make(String videoId, String title, String artistCode);
     }
 
     /**

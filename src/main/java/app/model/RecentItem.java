@@ -2,7 +2,7 @@ package app.model;
 
 public class RecentItem extends PlaylistItem {
 
-    public RecentItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public RecentItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

@@ -4,7 +4,7 @@ public class SongItem extends PlaylistItem {
 
     public static final Creator<SongItem> CREATOR = creator(SongItem::new, SongItem[]::new);
 
-    public SongItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public SongItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

@@ -2,7 +2,7 @@ package app.model;
 
 public class SuggestionItem extends PlaylistItem {
 
-    public SuggestionItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public SuggestionItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

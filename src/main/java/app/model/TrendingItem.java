@@ -4,7 +4,7 @@ public class TrendingItem extends PlaylistItem {
 
     public static final Creator<TrendingItem> CREATOR = creator(TrendingItem::new, TrendingItem[]::new);
 
-    public TrendingItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public TrendingItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

@@ -4,7 +4,7 @@ public class VideoItem extends PlaylistItem {
 
     public static final Creator<VideoItem> CREATOR = creator(VideoItem::new, VideoItem[]::new);
 
-    public VideoItem(String videoId, String title, String duration) {
-        super(videoId, title, duration);
+    public VideoItem(String videoId, String title, String artistCode) {
+        super(videoId, title, artistCode);
     }
 }

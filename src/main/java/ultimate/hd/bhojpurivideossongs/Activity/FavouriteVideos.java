@@ -147,8 +147,7 @@ public class FavouriteVideos extends BaseActivity {
      * skipped. With no rows, no adapter is set.
      */
     public void loadFavourites() {
-        SQLiteDatabase db;
-        db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         favourites = new ArrayList<>();
         Cursor cursor = db.rawQuery("select * from url_title", null);
         TextView noFavTxt = findViewById(R.id.noVideo_txt);
@@ -159,9 +158,7 @@ public class FavouriteVideos extends BaseActivity {
         } else {
             noFavTxt.setVisibility(View.GONE);
             while (cursor.moveToNext()) {
-                HistoryItem historyItem = new HistoryItem(
-                        cursor.getString(1), cursor.getString(2));
-                favourites.add(historyItem);
+                favourites.add(new HistoryItem(cursor.getString(1), cursor.getString(2)));
             }
             FavouritesAdapter favouritesAdapter = new FavouritesAdapter(getApplicationContext(), favourites);
             recyclerView.setAdapter(favouritesAdapter);

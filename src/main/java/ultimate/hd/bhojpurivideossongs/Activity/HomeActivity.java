@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,10 +151,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Initialise push notifications (OneSignal)
         o1.g_2 builder = o1.d(this);
-        o1.o n = o1.o.Notification;
-
         builder.i = false;
-        builder.j = n;
+        builder.j = o1.o.Notification;
         builder.g = true;
         // When the current builder's i flag is set, its j value is carried over instead of
         // Notification.
@@ -184,9 +181,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             String appId = bundle.getString("onesignal_app_id");
 
-            o1.m inAppMessagingHandler   = o1.D.b;
-            o1.n inAppMessagingClickHandler   = o1.D.c_4;
-
             o1.a(context, projectNumber, appId);
         }
         catch (Throwable t) {
@@ -194,14 +188,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         setContentView(R.layout.activity_home);
         FirebaseAnalytics.getInstance(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Must run before the loading tasks start: it assigns prefs, which
         // AdConfigTask.onPostExecute reads, and all the view fields that setupContent and the
         // offline branch use.
         bindViews();
         NetworkChecker networkChecker = new NetworkChecker(HomeActivity.this);
 
-        retryButton=(Button)findViewById(R.id.try_again);
+        retryButton=findViewById(R.id.try_again);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,7 +255,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void showPromoAd(){
         TextView promoTitle=findViewById(R.id.ad_title);
         ImageView promoImg=findViewById(R.id.ad_image);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.relative_ad);
+        RelativeLayout layout = findViewById(R.id.relative_ad);
 
         promoTitle.setText(adTitle);
         Picasso.get()
@@ -384,12 +378,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             adChoicesContainer.addView(adOptionsView, 0);
 
             AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
-            TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
             MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-            TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-            Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+            Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -414,32 +408,30 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * This method maps all the view to their respective objects.
      */
     public void bindViews(){
-        // get the reference of Toolbar
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        scrollView=(NestedScrollView)findViewById(R.id.nestedScroll);
-        bannerContainer=(LinearLayout)findViewById(R.id.fb_banner_container);
-        loadingFrame=(FrameLayout)findViewById(R.id.loading_frame);
-        failedLayout=(RelativeLayout)findViewById(R.id.relative_failed);
-        holiRecycler=(RecyclerView)findViewById(R.id.recyclerHoli);
-        khesariRecycler=(RecyclerView)findViewById(R.id.recyclerKhesari);
-        pawanRecycler=(RecyclerView)findViewById(R.id.recyclerPawan);
-        riteshRecycler=(RecyclerView)findViewById(R.id.recyclerRitesh);
-        kajalRecycler=(RecyclerView)findViewById(R.id.recyclerKajal);
-        chintuRecycler=(RecyclerView)findViewById(R.id.recyclerChintu);
-        kalpanaRecycler=(RecyclerView)findViewById(R.id.recyclerKalpana);
-        amarpaliRecycler=(RecyclerView)findViewById(R.id.recyclerAmarpali);
-        arvindRecycler=(RecyclerView)findViewById(R.id.recyclerArvind);
-        dineshRecycler=(RecyclerView)findViewById(R.id.recyclerDinesh);
-        holiLabel=(TextView)findViewById(R.id.holiTxt);
-        khesariLabel=(TextView)findViewById(R.id.khesariTxt);
-        pawanLabel=(TextView)findViewById(R.id.pawanTxt);
-        riteshLabel=(TextView)findViewById(R.id.riteshTxt);
-        kajalLabel=(TextView)findViewById(R.id.kajalTxt);
-        chintuLabel=(TextView)findViewById(R.id.chintuTxt);
-        kalpanaLabel=(TextView)findViewById(R.id.kalpanaTxt);
-        amarpaliLabel=(TextView)findViewById(R.id.amarpaliTxt);
-        arvindLabel=(TextView)findViewById(R.id.arvindTxt);
-        dineshLabel=(TextView)findViewById(R.id.dineshTxt);
+        scrollView=findViewById(R.id.nestedScroll);
+        bannerContainer=findViewById(R.id.fb_banner_container);
+        loadingFrame=findViewById(R.id.loading_frame);
+        failedLayout=findViewById(R.id.relative_failed);
+        holiRecycler=findViewById(R.id.recyclerHoli);
+        khesariRecycler=findViewById(R.id.recyclerKhesari);
+        pawanRecycler=findViewById(R.id.recyclerPawan);
+        riteshRecycler=findViewById(R.id.recyclerRitesh);
+        kajalRecycler=findViewById(R.id.recyclerKajal);
+        chintuRecycler=findViewById(R.id.recyclerChintu);
+        kalpanaRecycler=findViewById(R.id.recyclerKalpana);
+        amarpaliRecycler=findViewById(R.id.recyclerAmarpali);
+        arvindRecycler=findViewById(R.id.recyclerArvind);
+        dineshRecycler=findViewById(R.id.recyclerDinesh);
+        holiLabel=findViewById(R.id.holiTxt);
+        khesariLabel=findViewById(R.id.khesariTxt);
+        pawanLabel=findViewById(R.id.pawanTxt);
+        riteshLabel=findViewById(R.id.riteshTxt);
+        kajalLabel=findViewById(R.id.kajalTxt);
+        chintuLabel=findViewById(R.id.chintuTxt);
+        kalpanaLabel=findViewById(R.id.kalpanaTxt);
+        amarpaliLabel=findViewById(R.id.amarpaliTxt);
+        arvindLabel=findViewById(R.id.arvindTxt);
+        dineshLabel=findViewById(R.id.dineshTxt);
         // First assignment of prefs; AdConfigTask.onPostExecute would throw on a null prefs if the
         // tasks were started before this.
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -592,7 +584,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         //The receieved Json string result from the URL is passed for extraction.
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             try {
                 // A null result from a failed fetch also ends in the catch below, so no ad ids are
                 // updated and no promo is shown.

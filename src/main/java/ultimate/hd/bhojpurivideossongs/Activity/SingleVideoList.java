@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -82,36 +81,26 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
         Intent intent;
         switch (v.getId()) {
             case R.id.fav_img:
-                SQLiteOpenHelper dbHelper;
-                dbHelper = this.dbHelper;
                 // The favourite action toggles on whether a url_title row already exists for this
                 // video id.
-                Cursor cursor = this.dbHelper.findByUrl(videoId);
+                Cursor cursor = dbHelper.findByUrl(videoId);
                 if (cursor.getCount() == 0) {
-                    String recentId = videoId;
-                    String recentTitle = videoTitle;
-
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("URL", recentId);
-                    contentValues.put("TITLE", recentTitle);
+                    contentValues.put("URL", videoId);
+                    contentValues.put("TITLE", videoTitle);
                     String query = "select * from " + "url_title" + " where " + "URL" + " = ?";
-                    Cursor data = db.rawQuery(query, new String[]{String.valueOf(recentId)});
-                    int result;
+                    Cursor data = db.rawQuery(query, new String[]{videoId});
                     // Inserts only while the URL is still absent, which keeps duplicate rows out.
                     if (data.getCount() == 0) {
-                        long add = db.insert("url_title", null, contentValues);
-                        if (add < -1) {
-                            result = -1;
-                        } else if (add == -1) result = 0;
-                        else result = 1;
+                        db.insert("url_title", null, contentValues);
                     }
                     data.close();
                     Toast.makeText(getApplicationContext(), "Added in Favourite successfully",
                             Toast.LENGTH_LONG).show();
                     favImage.setImageResource(R.drawable.fav_red);
                 } else {
-                    this.dbHelper.deleteByUrl(videoId);
+                    dbHelper.deleteByUrl(videoId);
                     Toast.makeText(getApplicationContext(), "Removed Favourite",
                             Toast.LENGTH_LONG).show();
                     favImage.setImageResource(R.drawable.fav_white);
@@ -147,8 +136,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_single_video_list);
         toolbar = findViewById(R.id.toolbar);
 
-        // 4 is the dialog theme
-        adDialog = new ProgressDialog(this, 4);
+        adDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
         adDialog.setTitle("Showing Ad (\u0935\u093f\u091c\u094d\u091e\u093e\u092a\u0928)");
         adDialog.setMessage("Please wait ad is showing\n\u0935\u093f\u091c\u094d\u091e\u093e\u092a\u0928 \u0926\u093f\u0916\u093e\u0928\u0947 \u091c\u093e \u0930\u0939\u0947 \u0939\u0948\u0902");
         // It cannot be dismissed by the user, so it stays up until the delayed check in
@@ -181,7 +169,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
                 else
                     limit = sharedVideos.size();
                 for (i = 0; i < limit; i++) {
-                    videoList.add(new RecentItem(sharedVideos.get(i).videoId, sharedVideos.get(i).title, sharedVideos.get(i).duration));
+                    videoList.add(new RecentItem(sharedVideos.get(i).videoId, sharedVideos.get(i).title, sharedVideos.get(i).artistCode));
                 }
                 progressBar.setVisibility(View.GONE);
             } else {
@@ -230,8 +218,7 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
      */
     public final void showInterstitial() {
         if (AppState.instance.adCounter != 0) {
-            int incremented = AppState.instance.adCounter + 1;
-            AppState.instance.adCounter = incremented;
+            AppState.instance.adCounter++;
         } else {
             AppState.instance.adCounter = 1;
         }
@@ -250,12 +237,12 @@ public class SingleVideoList extends BaseActivity implements View.OnClickListene
                             // The counter resets only when the ad was actually shown. Otherwise it
                             // stays at or above the threshold and the next screen tries again.
                             if (sharedAd.isAdLoaded()) {
-                                if ((adDialog != null) & adDialog.isShowing())
+                                if (adDialog != null && adDialog.isShowing())
                                     adDialog.dismiss();
                                 sharedAd.show();
                                 AppState.instance.adCounter = 0;
                             } else {
-                                if ((adDialog != null) & adDialog.isShowing())
+                                if (adDialog != null && adDialog.isShowing())
                                     adDialog.dismiss();
                             }
                         }

@@ -124,11 +124,11 @@ public class ViewAllData extends BaseActivity {
 
 
     public void bindViews() {
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScroll);
-        bannerLayout = (LinearLayout) findViewById(R.id.fb_banner_container);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        loadingFrame = (FrameLayout) findViewById(R.id.loading_frame);
-        failedLayout = (RelativeLayout) findViewById(R.id.relative_failed);
+        nestedScrollView = findViewById(R.id.nestedScroll);
+        bannerLayout = findViewById(R.id.fb_banner_container);
+        recyclerView = findViewById(R.id.recyclerView);
+        loadingFrame = findViewById(R.id.loading_frame);
+        failedLayout = findViewById(R.id.relative_failed);
         // Stays visible until the list is shown or loading fails.
         loadingFrame.setVisibility(View.VISIBLE);
     }
@@ -152,19 +152,19 @@ public class ViewAllData extends BaseActivity {
     public void loadVideoList() {
         // Reset on each call, so a retry does not append to earlier results.
         itemList = new ArrayList<>();
-        String getStringExtra = getIntent().getStringExtra("artist");
+        String artist = getIntent().getStringExtra("artist");
 
         // A missing "artist" extra makes the switch throw NullPointerException, which is caught
-        // below. Each key reads videoId, title and duration from a different item type, and an
+        // below. Each key reads videoId, title and artistCode from a different item type, and an
         // unknown key uses AppState.instance.videos.
         try {
             // Set the ArrayList data
-            switch (getStringExtra) {
+            switch (artist) {
                 case "Pawan": {
                     // A missing "datalist" or missing extras throws here and is caught below.
                     final ArrayList<VideoItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -172,7 +172,7 @@ public class ViewAllData extends BaseActivity {
                 case "Arvind": {
                     final ArrayList<SongItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -180,14 +180,14 @@ public class ViewAllData extends BaseActivity {
                 case "Chintu": {
                     final ArrayList<AlbumItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
                 case "Dinesh": {
                     final ArrayList<ArtistItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -195,7 +195,7 @@ public class ViewAllData extends BaseActivity {
                 case "Kajal": {
                     final ArrayList<QueueItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -203,7 +203,7 @@ public class ViewAllData extends BaseActivity {
                 case "Holi": {
                     final ArrayList<FavoriteItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -211,7 +211,7 @@ public class ViewAllData extends BaseActivity {
                 case "Ritesh": {
                     final ArrayList<TrendingItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -219,7 +219,7 @@ public class ViewAllData extends BaseActivity {
                 case "Khesari": {
                     final ArrayList<CategoryItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -227,7 +227,7 @@ public class ViewAllData extends BaseActivity {
                 case "Amarpali": {
                     final ArrayList<ChannelItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -235,7 +235,7 @@ public class ViewAllData extends BaseActivity {
                 case "Kalpana": {
                     final ArrayList<DownloadItem> arrayListvideos = Objects.requireNonNull(getIntent().getExtras()).getParcelableArrayList("datalist");
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
@@ -243,7 +243,7 @@ public class ViewAllData extends BaseActivity {
                 default: {
                     final ArrayList<PlaylistItem> arrayListvideos = AppState.instance.videos;
                     for (int intCount = 0; intCount < arrayListvideos.size(); intCount++) {
-                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).duration));
+                        itemList.add(new SuggestionItem(arrayListvideos.get(intCount).videoId, arrayListvideos.get(intCount).title, arrayListvideos.get(intCount).artistCode));
                     }
                     break;
                 }
