@@ -32,6 +32,7 @@ import c.b.b.i.q.o0;
 import c.b.b.i.q.r0;
 import c.b.b.i.q.u0.n;
 import c.c.o1;
+
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSize;
